@@ -1,0 +1,176 @@
+package com.lorlevo.animegirlwallpaper_wallpaper4k.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lorlevo.animegirlwallpaper_wallpaper4k.MyAdsManager;
+import com.lorlevo.animegirlwallpaper_wallpaper4k.PhotoActivity;
+import com.lorlevo.animegirlwallpaper_wallpaper4k.WallpaperAdapter;
+import com.lorlevo.animegirlwallpaper_wallpaper4k.databinding.FragmentFourBinding;
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.UnityAdsShowOptions;
+
+import i5.c_2;
+import i5.e_2;
+import i5.h_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Lists image URLs read under "couple" and opens PhotoActivity on a tap, with the same ad gating
+ * as FavoriteFragment.
+ */
+public class FourFragment extends Fragment {
+    private e_2 reference;
+    private ArrayList<String> list;
+    String imageUrl;
+    private WallpaperAdapter adapter;
+    private ProgressBar progressBar;
+    private FragmentFourBinding binding;
+    private final String adUnitId = "Interstitial_Android";
+    private final IUnityAdsShowListener showListener = new IUnityAdsShowListener() {
+        @Override
+        public void onUnityAdsShowFailure(@NonNull String placementId, @NonNull UnityAds.UnityAdsShowError error, @NonNull String message) {
+            Log.e("UnityAdsExample", "Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
+            MyAdsManager.reload();
+            openYourActivity();
+        }
+
+        @Override
+        public void onUnityAdsShowStart(@NonNull String placementId) {
+            Log.v("UnityAdsExample", "onUnityAdsShowStart: " + placementId);
+        }
+
+        @Override
+        public void onUnityAdsShowClick(@NonNull String placementId) {
+            Log.v("UnityAdsExample", "onUnityAdsShowClick: " + placementId);
+        }
+
+        @Override
+        public void onUnityAdsShowComplete(@NonNull String placementId, @NonNull final UnityAds.UnityAdsShowCompletionState state) {
+            Log.v("UnityAdsExample", "onUnityAdsShowComplete: " + placementId);
+            MyAdsManager.reset();
+            openYourActivity();
+        }
+    };
+
+    @NonNull
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        binding = FragmentFourBinding.inflate(inflater, container, false);
+        View root = binding.getRoot();
+        RecyclerView recycler_view = binding.recyclerView;
+        ProgressBar progressBar = binding.progressBar;
+        this.progressBar = progressBar;
+
+        SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefreshLayout;
+
+        reference = i5.f_2.a().b().e("couple");
+        adapter = new WallpaperAdapter(requireActivity());
+        list = new ArrayList<>();
+
+        swipeRefreshLayout.setOnRefreshListener(() -> onSwipeRefresh(swipeRefreshLayout));
+
+        adapter.setOnWallpaperClickListener(this::onWallpaperItemClick);
+        recycler_view.setHasFixedSize(true);
+        requireContext();
+        GridLayoutManager manager = new GridLayoutManager();
+        recycler_view.setLayoutManager(manager);
+        recycler_view.setAdapter(adapter);
+
+        getData();
+
+        return root;
+    }
+    private void getData() {
+        // Every load, including each swipe refresh, passes a new listener object to reference.b.
+        reference.b(new h_2() {
+            @Override
+            public void onCancelled(@NonNull c_2 error) {
+
+                // requireContext throws IllegalStateException if this runs after the fragment has
+                // been detached.
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(requireContext(), "Error: " + error.b, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onDataChange(@NonNull i5.b_2 snapshot) {
+                progressBar.setVisibility(View.GONE);
+                list.clear();
+                // When snapshot.a() is false, the list stays empty and an empty list is submitted.
+                if (snapshot.a()) {
+                    for (i5.b_2 s : snapshot.b()) {
+                        Object valueObject = s.a.f.getValue();
+                        // A null child value throws NullPointerException and abandons the rest of
+                        // the refill.
+                        Objects.requireNonNull(valueObject);
+                        String value = valueObject.toString();
+                        list.add(value);
+                    }
+                }
+                // The same list object is cleared in place and submitted again on every change.
+                adapter.submitList(list);
+            }
+        });
+    }
+
+    private void onSwipeRefresh(SwipeRefreshLayout swipeRefreshLayout) {
+        getData();
+        // The indicator stops immediately, not when the data arrives.
+        swipeRefreshLayout.setRefreshing(false);
+    }
+    private void onWallpaperItemClick(int position) {
+        // position must be a valid index into list. It is read without a range check.
+        imageUrl = list.get(position);
+        MyAdsManager.incrementClickCounter();
+        if (MyAdsManager.shouldDisplayAd()) {
+            progressBar.setVisibility(View.VISIBLE);
+            new Handler().postDelayed(this::onInterstitialAdReady, 400); // 400ms delay
+        }else {
+            openYourActivity();
+        }
+    }
+    private void onInterstitialAdReady() {
+        UnityAds.show(requireActivity(), adUnitId, new UnityAdsShowOptions(), showListener);
+        progressBar.setVisibility(View.GONE);
+    }
+    private void openYourActivity() {
+        Intent intent = new Intent(requireContext(), PhotoActivity.class);
+        intent.putExtra("image_url", imageUrl);
+        startActivity(intent);
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // binding is null between onDestroyView and the next onCreateView.
+        binding = null;
+    }
+
+
+}

@@ -1,0 +1,211 @@
+package com.lorlevo.animegirlwallpaper_wallpaper4k.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lorlevo.animegirlwallpaper_wallpaper4k.MyAdsManager;
+import com.lorlevo.animegirlwallpaper_wallpaper4k.PhotoActivity;
+import com.lorlevo.animegirlwallpaper_wallpaper4k.WallpaperAdapter;
+import com.lorlevo.animegirlwallpaper_wallpaper4k.databinding.FragmentProBinding;
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.UnityAdsShowOptions;
+
+import i5.c_2;
+import i5.e_2;
+import i5.f_2;
+import i5.h_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Shows a grid of wallpaper URLs from the "pro" child. Unlike the other two fragments, its setup
+ * runs in onViewCreated, after the root view has been returned.
+ */
+public class ProFragment extends Fragment {
+    private ArrayList<String> list;
+    private FragmentProBinding binding;
+    private ProgressBar progressBar;
+    private final String adUnitId = "Interstitial_Android";
+    private WallpaperAdapter adapter;
+    private e_2 reference;
+    /**
+     * This holds the last tapped URL for openYourActivity, which may run later from an ad
+     * callback. A newer tap overwrites it.
+     */
+    String imageUrl;
+
+    public ProFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // استفاده از بایندینگ برای inflate کردن ویو
+        binding = FragmentProBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // وضعیت ویوهای مورد استفاده
+        RecyclerView recyclerView = binding.recyclerView;
+        progressBar = binding.progressBar;
+        setupSwipeRefresh = binding.swipeRefreshLayout; // اطمینان از ایجاد setupSwipeRefresh
+
+        //Firebase
+        f_2 database = f_2.a();
+        e_2 databaseReference = database.b();
+        reference = databaseReference.e("pro");
+
+        // requireActivity throws IllegalStateException if the fragment is not attached.
+        Context context = requireActivity();
+        // مقداردهی اولیه‌ی آداپتر و لیست
+        adapter = new WallpaperAdapter(context);
+        list = new ArrayList<>();
+
+        //نوع کلیک کردن روی عکس ها
+        adapter.setOnWallpaperClickListener(position -> {
+            openItem(position);
+        });
+
+        // بازیابی داده‌ها از Firebase
+        getData();
+
+        //swipe refresh ==> شروع حالت تازه سازی
+        setupSwipeRefresh.setOnRefreshListener(() -> {
+            refreshList();
+        });
+
+        // تنظیمات RecyclerView
+        recyclerView.setHasFixedSize(true);
+        // بررسی متصل بودن فرگمنت
+        requireContext();
+        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    /**
+     * This is assigned in onViewCreated, and refreshList relies on it being set before any swipe.
+     */
+    private SwipeRefreshLayout setupSwipeRefresh;
+    private void getData() {
+        reference.b(new h_2() {
+            @Override
+            public void onDataChange(@NonNull i5.b_2 snapshot) {
+                // مخفی کردن ProgressBar پس از بارگذاری داده‌ها
+                progressBar.setVisibility(View.GONE);
+
+                // Clearing first makes a repeated callback replace the grid. If snapshot.a() is
+                // false, an empty list is submitted.
+                list.clear();
+
+                if (snapshot.a()) {
+                    for (i5.b_2 snap : snapshot.b()) {
+                        // A null value throws NullPointerException, which skips submitList for the
+                        // whole callback.
+                        String imageUrl = Objects.requireNonNull(snap.a.f.getValue()).toString();
+                        list.add(imageUrl);
+                    }
+                }
+                adapter.submitList(list);
+            }
+
+            @Override
+            public void onCancelled(@NonNull c_2 error) {
+                // مخفی کردن ProgressBar در صورت خطا در بارگذاری داده‌ها
+                progressBar.setVisibility(View.GONE);
+
+                // requireContext throws if the error arrives after the fragment is detached.
+                Toast.makeText(requireContext(), "Error: " + error.b, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void refreshList() {
+        getData();
+
+        // پایان عملیات رفرش
+        setupSwipeRefresh.setRefreshing(false);
+    }
+
+
+    /**
+     * Failure reloads and completion resets, and both continue to PhotoActivity. Any completion
+     * state, skipped or not, is treated the same.
+     */
+    private final IUnityAdsShowListener showListener = new IUnityAdsShowListener() {
+        @Override
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+            Log.e("UnityAdsExample", "Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
+            MyAdsManager.reload();
+            openYourActivity();
+        }
+        @Override
+        public void onUnityAdsShowStart(String placementId) {
+            Log.v("UnityAdsExample", "onUnityAdsShowStart: " + placementId);
+        }
+        @Override
+        public void onUnityAdsShowClick(String placementId) {
+            Log.v("UnityAdsExample", "onUnityAdsShowClick: " + placementId);
+        }
+        @Override
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+            Log.v("UnityAdsExample", "onUnityAdsShowComplete: " + placementId);
+            MyAdsManager.reset();
+            openYourActivity();
+        }
+    };
+
+    private void showInterstitial() {
+        // This runs 400 ms after the tap, and requireActivity throws if the fragment is detached
+        // by then.
+        UnityAds.show(requireActivity(), adUnitId, new UnityAdsShowOptions(), showListener);
+        progressBar.setVisibility(View.GONE);
+    }
+
+    private void openItem(int position) {
+        // دریافت URL تصویر بر اساس موقعیت کلیک‌شده
+        imageUrl = list.get(position);
+
+        // The tap is counted before shouldDisplayAd, so it counts toward the current decision.
+        MyAdsManager.incrementClickCounter();
+        if (MyAdsManager.shouldDisplayAd()) {
+            progressBar.setVisibility(View.VISIBLE);
+            // The 400 ms delay lets the progress bar draw first. Handler() binds to the calling
+            // thread's Looper.
+            new Handler().postDelayed(this::showInterstitial, 400);
+        } else {
+            openYourActivity();
+        }
+    }
+
+    private void openYourActivity() {
+        Intent intent = new Intent(requireContext(), PhotoActivity.class);
+        // PhotoActivity receives the tapped URL under the key "image_url".
+        intent.putExtra("image_url", imageUrl);
+        startActivity(intent);
+    }
+}

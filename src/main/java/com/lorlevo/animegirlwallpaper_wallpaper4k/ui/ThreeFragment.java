@@ -1,0 +1,200 @@
+package com.lorlevo.animegirlwallpaper_wallpaper4k.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lorlevo.animegirlwallpaper_wallpaper4k.MyAdsManager;
+import com.lorlevo.animegirlwallpaper_wallpaper4k.PhotoActivity;
+import com.lorlevo.animegirlwallpaper_wallpaper4k.WallpaperAdapter;
+import com.lorlevo.animegirlwallpaper_wallpaper4k.databinding.FragmentThreeBinding;
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.UnityAdsShowOptions;
+
+import i5.c_2;
+import i5.e_2;
+import i5.f_2;
+import i5.h_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Shows a grid of wallpaper URLs from the "animeThree" child. Tapping opens PhotoActivity,
+ * sometimes after an interstitial.
+ */
+public class ThreeFragment extends Fragment {
+    private ArrayList<String> list;
+    private FragmentThreeBinding binding;
+    private ProgressBar progressBar;
+    private final String adUnitId = "Interstitial_Android";
+    private WallpaperAdapter adapter;
+    private e_2 reference;
+    /**
+     * This holds the last tapped URL. It stays a field because the ad callbacks open PhotoActivity
+     * later, and a newer tap replaces it.
+     */
+    String imageUrl;
+    public ThreeFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // استفاده از بایندینگ برای inflate کردن ویو
+        binding = FragmentThreeBinding.inflate(inflater, container, false);
+
+        // وضعیت ویوهای مورد استفاده
+        RecyclerView recyclerView = binding.recyclerView;
+        progressBar = binding.progressBar;
+        SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefreshLayout;
+
+        //Firebase
+        f_2 database = f_2.a();
+        e_2 databaseReference = database.b();
+        reference = databaseReference.e("animeThree");
+
+        // requireActivity throws IllegalStateException when the fragment is not attached.
+        Context context = requireActivity();
+        // مقداردهی اولیه‌ی آداپتر و لیست
+        adapter = new WallpaperAdapter(context);
+        list = new ArrayList<>();
+
+
+        //refresh fun
+        swipeRefreshLayout.setOnRefreshListener(() -> {
+            refreshList(swipeRefreshLayout);
+        });
+
+        // تنظیمات RecyclerView
+        recyclerView.setHasFixedSize(true);
+        // بررسی متصل بودن فرگمنت
+        requireContext();
+        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setAdapter(adapter);
+
+        adapter.setOnWallpaperClickListener((position) -> {
+            // اجرای فعالیت دلخواه خودتان
+            openItem(position);
+        });
+
+        // بازیابی داده‌ها از Firebase
+        getData();
+
+        return binding.getRoot();
+    }
+
+    private void getData() {
+        reference.b(new h_2() {
+            @Override
+            public void onDataChange(@NonNull i5.b_2 snapshot) {
+                // Clearing makes each callback replace the list. When snapshot.a() is false, the
+                // grid becomes empty.
+                list.clear();
+
+                if (snapshot.a()) {
+                    for (i5.b_2 snap : snapshot.b()) {
+                        // A null child value throws NullPointerException, which stops the callback
+                        // before submitList.
+                        String imageUrl = Objects.requireNonNull(snap.a.f.getValue()).toString();
+                        list.add(imageUrl);
+                    }
+                }
+                adapter.submitList(list);
+                // Here the bar is hidden after submitList, so if the loop above throws, the bar
+                // stays visible.
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onCancelled(@NonNull c_2 error) {
+                progressBar.setVisibility(View.GONE);
+                // requireContext throws if the fragment is detached when the error arrives.
+                Toast.makeText(requireContext(), "Error: " + error.b, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void refreshList(SwipeRefreshLayout swipeRefreshLayout) {
+        getData();
+        // Refreshing ends right after getData returns, not when data arrives.
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
+    /**
+     * Every ad outcome that reaches failure or completion still opens the photo. The completion
+     * state is ignored.
+     */
+    private final IUnityAdsShowListener showListener = new IUnityAdsShowListener() {
+        @Override
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+            Log.e("UnityAdsExample", "Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
+            MyAdsManager.reload();
+            openYourActivity();
+        }
+        @Override
+        public void onUnityAdsShowStart(String placementId) {
+            Log.v("UnityAdsExample", "onUnityAdsShowStart: " + placementId);
+        }
+        @Override
+        public void onUnityAdsShowClick(String placementId) {
+            Log.v("UnityAdsExample", "onUnityAdsShowClick: " + placementId);
+        }
+        @Override
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+            Log.v("UnityAdsExample", "onUnityAdsShowComplete: " + placementId);
+            MyAdsManager.reset();
+            openYourActivity();
+        }
+    };
+
+    private void showInterstitial() {
+        // This runs 400 ms after the tap, so the fragment must still be attached or
+        // requireActivity throws.
+        UnityAds.show(requireActivity(), adUnitId, new UnityAdsShowOptions(), showListener);
+        progressBar.setVisibility(View.GONE);
+    }
+
+    private void openItem(int position) {
+        // دریافت URL تصویر بر اساس موقعیت کلیک‌شده
+        imageUrl = list.get(position);
+
+        // Counting before the check lets this tap trigger the ad.
+        MyAdsManager.incrementClickCounter();
+        if (MyAdsManager.shouldDisplayAd()) {
+            progressBar.setVisibility(View.VISIBLE);
+            // The delay gives the progress bar time to show. Handler() uses the calling thread's
+            // Looper.
+            new Handler().postDelayed(this::showInterstitial, 400);
+        } else {
+            openYourActivity();
+        }
+    }
+
+    private void openYourActivity() {
+        Intent intent = new Intent(requireContext(), PhotoActivity.class);
+        intent.putExtra("image_url", imageUrl);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view hierarchy is released here, so binding must not be read again until
+        // onCreateView runs.
+        binding = null;
+    }
+}
