@@ -1,8 +1,5 @@
 package com.lorlevo.animegirlwallpaper_wallpaper4k;
 
-import a0.c_2;
-import a0.e_2;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
@@ -26,9 +23,19 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import b2.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -37,24 +44,17 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
 
-import d.s_2;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import u1.b0_2;
-import u1.p_2;
-
-import z.f_2;
-
 /**
  * Full-screen view of one wallpaper whose address comes from the "image_url" extra. It offers
  * download, set-as-wallpaper and a favorite toggle stored in shared preferences.
  */
-public class PhotoActivity extends s_2 {
+public class PhotoActivity extends AppCompatActivity {
 
     private static final int PERMISSION_REQUEST_CODE = 1;
     private ImageView favoriteButton;
@@ -113,26 +113,26 @@ public class PhotoActivity extends s_2 {
         // favorites are left untouched.
         imageUrl = intent.getStringExtra("image_url");
         // JPEG encoding at quality 10 for cached bitmaps
-        g2.f_2 requestOptions = (g2.f_2) ((g2.f_2) ((g2.f_2) ((g2.f_2) new g2.f_2().d(p_2.a)).m())
-                .k(b_2.h, Bitmap.CompressFormat.JPEG)).k(b_2.g, 10);
-        com.bumptech.glide.p_2 requestManager = com.bumptech.glide.b_2.a(this).j.c(this);
-        new n_2(requestManager.f, requestManager, Drawable.class, requestManager.g).x(imageUrl)
-                .r(requestOptions)
-                .w(new g2.e_2() {
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
+                .set(BitmapEncoder.COMPRESSION_FORMAT, Bitmap.CompressFormat.JPEG).set(BitmapEncoder.COMPRESSION_QUALITY, 10);
+        RequestManager requestManager = Glide.with(this);
+        requestManager.load(imageUrl)
+                .apply(requestOptions)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, h2.e_2 target, s1.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(b0_2 e, Object model, h2.e_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                         return false;
                     }
                 })
-                .u(photoView);
+                .into(photoView);
     }
     private void showInterstitialAd() {
 
@@ -227,7 +227,7 @@ public class PhotoActivity extends s_2 {
 
         ArrayList<String> permissionsNotGranted = new ArrayList<>();
         for (String permission : reqPermissions) {
-            if (e_2.a(this, permission) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_DENIED) {
                 permissionsNotGranted.add(permission);
             }
         }
@@ -235,7 +235,7 @@ public class PhotoActivity extends s_2 {
         // Only permissions still denied are passed on, and nothing is requested when all are
         // granted.
         if (!permissionsNotGranted.isEmpty()) {
-            f_2.c(this, permissionsNotGranted.toArray(new String[0]), PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, permissionsNotGranted.toArray(new String[0]), PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -352,9 +352,9 @@ public class PhotoActivity extends s_2 {
         if (imageUrl != null && !imageUrl.isEmpty()) {
             List<String> favoriteList = getFavoriteList();
             if (favoriteList.contains(imageUrl)) {
-                favoriteButton.setColorFilter(c_2.a(this, R.color.red));
+                favoriteButton.setColorFilter(ContextCompat.getColor(this, R.color.red));
             } else {
-                favoriteButton.setColorFilter(c_2.a(this, R.color.white));
+                favoriteButton.setColorFilter(ContextCompat.getColor(this, R.color.white));
             }
         }
     }

@@ -48,6 +48,7 @@ public final class R {
         public static int boy = 2131230821;
         public static int down = 2131230883;
         public static int drawer_layout = 2131230892;
+        public static int favorite = 2131230909;
         public static int favoriteButton = 2131230910;
         public static int favorite_recycler_view = 2131230911;
         public static int fragment_container = 2131230925;

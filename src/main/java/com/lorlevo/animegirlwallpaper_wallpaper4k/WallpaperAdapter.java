@@ -11,31 +11,31 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.n0_2;
-import androidx.recyclerview.widget.s_2;
-import androidx.recyclerview.widget.w1_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
-import b2.b_2;
-
-import com.bumptech.glide.n_2;
-
-import g2.e_2;
-import g2.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import u1.b0_2;
-import u1.p_2;
 
 /**
  * Adapter over a list of wallpaper URLs. Each row loads its image with one shared set of request
  * options and reports taps by position.
  */
-public class WallpaperAdapter extends n0_2 {
+public class WallpaperAdapter extends ListAdapter<String, RecyclerView.ViewHolder> {
 
     private final Context context;
-    private final f_2 requestOptions;
+    private final RequestOptions requestOptions;
 
     // Interface `OnWallpaperClickListener`
     public interface OnWallpaperClickListener {
@@ -55,8 +55,8 @@ public class WallpaperAdapter extends n0_2 {
         super(new WallpaperDiffCallback());
         this.context = context;
         // JPEG encoding at quality 10 for cached bitmaps
-        this.requestOptions = (f_2) ((f_2) ((f_2) new f_2().d(p_2.a))
-                .k(b_2.h, Bitmap.CompressFormat.JPEG)).k(b_2.g, 10);
+        this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .set(BitmapEncoder.COMPRESSION_FORMAT, Bitmap.CompressFormat.JPEG).set(BitmapEncoder.COMPRESSION_QUALITY, 10);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class WallpaperAdapter extends n0_2 {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull w1_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates WallpaperViewHolder.
         onBindViewHolder((WallpaperViewHolder) holder, position);
     }
@@ -87,23 +87,23 @@ public class WallpaperAdapter extends n0_2 {
         if (context == null) {
             throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         }
-        com.bumptech.glide.p_2 requestManager = com.bumptech.glide.b_2.a(context).j.b(context);
-        new n_2(requestManager.f, requestManager, Drawable.class, requestManager.g).x(photo).r(requestOptions)
+        RequestManager requestManager = Glide.with(context);
+        requestManager.load(photo).apply(requestOptions)
 
-                .w(new e_2() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, h2.e_2 target, s1.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Hides this row's own spinner once its image is ready.
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(b0_2 e, Object model, h2.e_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .u(holder.imageView);
+                .into(holder.imageView);
 
         // Set the click listener for the item view
         holder.itemView.setOnClickListener(view -> {
@@ -119,7 +119,7 @@ public class WallpaperAdapter extends n0_2 {
     }
 
     // WallpaperDiffCallback
-    public static class WallpaperDiffCallback extends s_2 {
+    public static class WallpaperDiffCallback extends DiffUtil.ItemCallback {
         private WallpaperDiffCallback() {
         }
 
@@ -143,7 +143,7 @@ public class WallpaperAdapter extends n0_2 {
     }
 
     // ViewHolder
-    public static class WallpaperViewHolder extends w1_2 {
+    public static class WallpaperViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         ProgressBar progressBar;
 

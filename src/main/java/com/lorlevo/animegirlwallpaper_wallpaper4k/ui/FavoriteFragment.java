@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -88,7 +89,7 @@ public class FavoriteFragment extends Fragment implements WallpaperAdapter.OnWal
 
         // Launchers must be registered before the fragment reaches STARTED, which is why this
         // happens in onCreate.
-        activityResultLauncher = registerForActivityResult(new b.d_2(), this::onActivityResultOk);
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onActivityResultOk);
     }
     @NonNull
     @Override
@@ -127,7 +128,7 @@ public class FavoriteFragment extends Fragment implements WallpaperAdapter.OnWal
         // Throws IllegalStateException if the fragment is not attached to a context.
         requireContext();
 
-       gridLayoutManager = new GridLayoutManager();
+       gridLayoutManager = new GridLayoutManager(requireContext(), 2);
         favoriteRecyclerView.setLayoutManager(gridLayoutManager);
 
         Context context1 = requireContext();
@@ -214,7 +215,7 @@ public class FavoriteFragment extends Fragment implements WallpaperAdapter.OnWal
         // imageUrl is a field because the activity can open later from an ad callback. A newer tap
         // before then replaces it.
         intent.putExtra("image_url", imageUrl);
-        startActivity(intent);
+        activityResultLauncher.launch(intent);
     }
     private void onActivityResultOk(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {

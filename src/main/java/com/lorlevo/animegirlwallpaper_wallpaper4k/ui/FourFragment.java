@@ -99,7 +99,7 @@ public class FourFragment extends Fragment {
         adapter.setOnWallpaperClickListener(this::onWallpaperItemClick);
         recycler_view.setHasFixedSize(true);
         requireContext();
-        GridLayoutManager manager = new GridLayoutManager();
+        GridLayoutManager manager = new GridLayoutManager(requireContext(), 2);
         recycler_view.setLayoutManager(manager);
         recycler_view.setAdapter(adapter);
 

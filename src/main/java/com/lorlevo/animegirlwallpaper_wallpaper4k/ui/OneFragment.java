@@ -92,7 +92,7 @@ public class OneFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         // بررسی متصل بودن فرگمنت
         requireContext();
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnWallpaperClickListener((position) -> {

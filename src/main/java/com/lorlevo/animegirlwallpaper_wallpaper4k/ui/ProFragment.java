@@ -97,7 +97,7 @@ public class ProFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         // بررسی متصل بودن فرگمنت
         requireContext();
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         recyclerView.setAdapter(adapter);
     }
 

@@ -83,7 +83,7 @@ public class ThreeFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         // بررسی متصل بودن فرگمنت
         requireContext();
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnWallpaperClickListener((position) -> {
