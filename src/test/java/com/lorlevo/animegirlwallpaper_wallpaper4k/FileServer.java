@@ -1,9 +1,6 @@
 package com.lorlevo.animegirlwallpaper_wallpaper4k;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.net.Uri;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,9 +11,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * A static file server on loopback at the port of the app's firebase_database_url: the database
@@ -53,17 +47,5 @@ final class FileServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
-    }
-
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > deadline) {
-                throw new AssertionError("Timed out waiting");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,8 @@
 package com.lorlevo.animegirlwallpaper_wallpaper4k;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -21,7 +24,8 @@ import java.nio.file.Paths;
 /**
  * The app's start under Robolectric, its host here (README: mvn test -Dtest=StartApp): serves the
  * sample database in stubs/data on loopback, opens MainActivity, waits for the first category grid
- * and its images, prints what the screen shows and writes target/screenshot.png.
+ * and its images, prints what the screen shows and writes target/screenshot.png; then taps the
+ * first wallpaper and writes the photo screen to target/screenshot-photo.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,7 +37,7 @@ public class StartApp {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             View root = activity.getWindow().getDecorView();
             RecyclerView grid = root.findViewById(R.id.recyclerView);
-            FileServer.waitFor(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() == grid.getAdapter().getItemCount()
+            Ui.waitFor(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() == grid.getAdapter().getItemCount()
                     && allImagesReady(grid));
 
             TabLayout tabs = root.findViewById(R.id.tab_layout);
@@ -49,13 +53,25 @@ public class StartApp {
             }
             System.out.println(screen);
 
-            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(shot));
-            try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Screenshot: target/screenshot.png");
+            screenshot(root, "target/screenshot.png");
+
+            // A tap on the first wallpaper opens the photo screen.
+            grid.getChildAt(0).performClick();
+            Intent photo = shadowOf(activity).getNextStartedActivity();
+            View photoRoot = Robolectric.buildActivity(PhotoActivity.class, photo).setup().get().getWindow().getDecorView();
+            Ui.waitFor(() -> photoRoot.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            System.out.println("Photo screen: " + photo.getStringExtra("image_url"));
+            screenshot(photoRoot, "target/screenshot-photo.png");
         }
+    }
+
+    private static void screenshot(View root, String file) throws Exception {
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file);
     }
 
     private static boolean allImagesReady(RecyclerView grid) {
