@@ -128,7 +128,8 @@ public class PhotoActivity extends AppCompatActivity {
 
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(PhotoActivity.this, "Error getting image", Toast.LENGTH_SHORT).show();
                         return false;
                     }
                 })

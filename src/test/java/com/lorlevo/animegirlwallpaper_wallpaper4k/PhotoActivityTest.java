@@ -71,6 +71,15 @@ public class PhotoActivityTest {
     }
 
     @Test
+    public void anImageThatFailsToLoadStopsTheProgressAndSaysSo() throws Exception {
+        try (FileServer server = FileServer.serve(folder.getRoot().toPath())) {
+            PhotoActivity activity = open(URL.replace("pink", "missing"));
+            Ui.waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertEquals("Error getting image", latestToast());
+        }
+    }
+
+    @Test
     public void downloadQueuesTheImageIntoPictures() {
         MyAdsManager.reset();
         PhotoActivity activity = open(URL);
