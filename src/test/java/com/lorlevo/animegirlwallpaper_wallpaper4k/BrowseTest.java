@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
@@ -25,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -32,8 +36,10 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 /** Home: category tabs, the grids read from the database, refresh, errors, and opening a photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +191,33 @@ public class BrowseTest {
             Ui.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
             assertEquals(urls("animeOne", 2).get(0), openedPhoto(activity));
             assertFalse(MyAdsManager.shouldDisplayAd());
+        }
+    }
+
+    @Test
+    public void leavingWhileAnAdIsDueDoesNotCrash() throws Exception {
+        try (FileServer server = FileServer.serve(sampleData(folder))) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE).edit()
+                    .putString("favoriteList", "[\"" + IMAGE + "\"]").commit();
+            MainActivity activity = startAndLoad();
+            BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);
+            Ui.waitFor(() -> IntStream.range(0, CHILDREN.length).allMatch(page -> grid(activity, page).getChildCount() == 2));
+            MyAdsManager.reset();
+            MyAdsManager.incrementClickCounter();
+            MyAdsManager.incrementClickCounter();
+
+            // A tap on each page waits 400 ms for its ad, and the user leaves the page before then.
+            for (int page = 0; page < CHILDREN.length; page++) {
+                tap(grid(activity, page), 0);
+            }
+            navigation.setSelectedItemId(R.id.favorite);
+            activity.getSupportFragmentManager().executePendingTransactions();
+            RecyclerView favorites = activity.findViewById(R.id.favorite_recycler_view);
+            Ui.waitFor(() -> favorites.getChildCount() == 1);
+            tap(favorites, 0);
+            navigation.setSelectedItemId(R.id.home);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull(shadowOf(activity).peekNextStartedActivity());
         }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,7 @@ public class FavoriteFragment extends Fragment implements WallpaperAdapter.OnWal
     String imageUrl;
 
     private final String adUnitId = "Interstitial_Android";
+    private final Handler handler = new Handler(Looper.getMainLooper());
     ActivityResultLauncher activityResultLauncher;
 
 
@@ -192,17 +194,17 @@ public class FavoriteFragment extends Fragment implements WallpaperAdapter.OnWal
             MyAdsManager.incrementClickCounter();
             if (MyAdsManager.shouldDisplayAd()) {
                 progressBar.setVisibility(View.VISIBLE);
-                // The progress bar covers the 400 ms wait. Handler() binds to the current thread's
-                // looper, here the main thread. The photo then opens from the ad callbacks, not
+                // The progress bar covers the 400 ms wait. The handler posts to the main thread's
+                // looper. The photo then opens from the ad callbacks, not
                 // from this method.
-                new Handler().postDelayed(this::onInterstitialAdReady, 400); // 400ms delay
+                handler.postDelayed(this::onInterstitialAdReady, 400); // 400ms delay
             }else {
                 openYourActivity();
             }
         }
     }
     /**
-     * requireActivity throws if the fragment was detached during the delay.
+     * onDestroyView cancels this during the delay, so requireActivity finds the activity.
      */
     private void onInterstitialAdReady() {
 
@@ -222,5 +224,11 @@ public class FavoriteFragment extends Fragment implements WallpaperAdapter.OnWal
             // Reload the favorite list from the shared preferences
             updateFavoriteList();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -3,6 +3,7 @@ package com.lorlevo.animegirlwallpaper_wallpaper4k.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,7 @@ public class FourFragment extends Fragment {
     private ProgressBar progressBar;
     private FragmentFourBinding binding;
     private final String adUnitId = "Interstitial_Android";
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final IUnityAdsShowListener showListener = new IUnityAdsShowListener() {
         @Override
         public void onUnityAdsShowFailure(@NonNull String placementId, @NonNull UnityAds.UnityAdsShowError error, @NonNull String message) {
@@ -151,7 +153,7 @@ public class FourFragment extends Fragment {
         MyAdsManager.incrementClickCounter();
         if (MyAdsManager.shouldDisplayAd()) {
             progressBar.setVisibility(View.VISIBLE);
-            new Handler().postDelayed(this::onInterstitialAdReady, 400); // 400ms delay
+            handler.postDelayed(this::onInterstitialAdReady, 400); // 400ms delay
         }else {
             openYourActivity();
         }
@@ -168,6 +170,7 @@ public class FourFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         // binding is null between onDestroyView and the next onCreateView.
         binding = null;
     }

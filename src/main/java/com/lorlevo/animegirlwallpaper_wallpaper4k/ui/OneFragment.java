@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,7 @@ public class OneFragment extends Fragment {
     private FragmentOneBinding binding;
     private ProgressBar progressBar;
     private final String adUnitId = "Interstitial_Android";
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private WallpaperAdapter adapter;
     private e_2 reference;
     /**
@@ -173,8 +175,7 @@ public class OneFragment extends Fragment {
     };
 
     private void showInterstitial() {
-        // This runs 400 ms after the tap, and requireActivity throws if the fragment was detached
-        // in that time.
+        // This runs 400 ms after the tap. onDestroyView cancels it, so the fragment is attached.
         UnityAds.show(requireActivity(), adUnitId, new UnityAdsShowOptions(), showListener);
         // The bar is hidden once the show is requested, not when the ad closes.
         progressBar.setVisibility(View.GONE);
@@ -188,9 +189,9 @@ public class OneFragment extends Fragment {
         MyAdsManager.incrementClickCounter();
         if (MyAdsManager.shouldDisplayAd()) {
             progressBar.setVisibility(View.VISIBLE);
-            // The delay lets the progress bar appear before the ad. The no-argument Handler posts
-            // to the calling thread's Looper.
-            new Handler().postDelayed(this::showInterstitial, 400);
+            // The delay lets the progress bar appear before the ad. The handler posts to the main
+            // Looper.
+            handler.postDelayed(this::showInterstitial, 400);
         } else {
             openYourActivity();
         }
@@ -205,6 +206,7 @@ public class OneFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         binding = null;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,7 @@ public class ProFragment extends Fragment {
     private FragmentProBinding binding;
     private ProgressBar progressBar;
     private final String adUnitId = "Interstitial_Android";
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private WallpaperAdapter adapter;
     private e_2 reference;
     /**
@@ -104,6 +106,7 @@ public class ProFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         binding = null;
     }
 
@@ -180,8 +183,7 @@ public class ProFragment extends Fragment {
     };
 
     private void showInterstitial() {
-        // This runs 400 ms after the tap, and requireActivity throws if the fragment is detached
-        // by then.
+        // This runs 400 ms after the tap. onDestroyView cancels it, so the fragment is attached.
         UnityAds.show(requireActivity(), adUnitId, new UnityAdsShowOptions(), showListener);
         progressBar.setVisibility(View.GONE);
     }
@@ -194,9 +196,9 @@ public class ProFragment extends Fragment {
         MyAdsManager.incrementClickCounter();
         if (MyAdsManager.shouldDisplayAd()) {
             progressBar.setVisibility(View.VISIBLE);
-            // The 400 ms delay lets the progress bar draw first. Handler() binds to the calling
-            // thread's Looper.
-            new Handler().postDelayed(this::showInterstitial, 400);
+            // The 400 ms delay lets the progress bar draw first. The handler posts to the main
+            // Looper.
+            handler.postDelayed(this::showInterstitial, 400);
         } else {
             openYourActivity();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,7 @@ public class ThreeFragment extends Fragment {
     private FragmentThreeBinding binding;
     private ProgressBar progressBar;
     private final String adUnitId = "Interstitial_Android";
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private WallpaperAdapter adapter;
     private e_2 reference;
     /**
@@ -162,8 +164,7 @@ public class ThreeFragment extends Fragment {
     };
 
     private void showInterstitial() {
-        // This runs 400 ms after the tap, so the fragment must still be attached or
-        // requireActivity throws.
+        // This runs 400 ms after the tap. onDestroyView cancels it, so the fragment is attached.
         UnityAds.show(requireActivity(), adUnitId, new UnityAdsShowOptions(), showListener);
         progressBar.setVisibility(View.GONE);
     }
@@ -176,9 +177,8 @@ public class ThreeFragment extends Fragment {
         MyAdsManager.incrementClickCounter();
         if (MyAdsManager.shouldDisplayAd()) {
             progressBar.setVisibility(View.VISIBLE);
-            // The delay gives the progress bar time to show. Handler() uses the calling thread's
-            // Looper.
-            new Handler().postDelayed(this::showInterstitial, 400);
+            // The delay gives the progress bar time to show. The handler uses the main Looper.
+            handler.postDelayed(this::showInterstitial, 400);
         } else {
             openYourActivity();
         }
@@ -193,6 +193,7 @@ public class ThreeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         // The view hierarchy is released here, so binding must not be read again until
         // onCreateView runs.
         binding = null;
