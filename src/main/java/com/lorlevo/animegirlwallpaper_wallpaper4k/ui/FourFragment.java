@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.MyAdsManager;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.PhotoActivity;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.WallpaperAdapter;
-import com.lorlevo.animegirlwallpaper_wallpaper4k.databinding.FragmentFourBinding;
+import com.lorlevo.animegirlwallpaper_wallpaper4k.databinding.FragmentTowBinding;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
@@ -43,7 +43,7 @@ public class FourFragment extends Fragment {
     String imageUrl;
     private WallpaperAdapter adapter;
     private ProgressBar progressBar;
-    private FragmentFourBinding binding;
+    private FragmentTowBinding binding;
     private final String adUnitId = "Interstitial_Android";
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final IUnityAdsShowListener showListener = new IUnityAdsShowListener() {
@@ -84,7 +84,7 @@ public class FourFragment extends Fragment {
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        binding = FragmentFourBinding.inflate(inflater, container, false);
+        binding = FragmentTowBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
         RecyclerView recycler_view = binding.recyclerView;
         ProgressBar progressBar = binding.progressBar;

@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.MyAdsManager;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.PhotoActivity;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.WallpaperAdapter;
-import com.lorlevo.animegirlwallpaper_wallpaper4k.databinding.FragmentProBinding;
+import com.lorlevo.animegirlwallpaper_wallpaper4k.databinding.FragmentTowBinding;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
@@ -40,7 +40,7 @@ import java.util.Objects;
  */
 public class ProFragment extends Fragment {
     private ArrayList<String> list;
-    private FragmentProBinding binding;
+    private FragmentTowBinding binding;
     private ProgressBar progressBar;
     private final String adUnitId = "Interstitial_Android";
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -58,7 +58,7 @@ public class ProFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // استفاده از بایندینگ برای inflate کردن ویو
-        binding = FragmentProBinding.inflate(inflater, container, false);
+        binding = FragmentTowBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

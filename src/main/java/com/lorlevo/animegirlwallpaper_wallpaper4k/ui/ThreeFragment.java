@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.MyAdsManager;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.PhotoActivity;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.WallpaperAdapter;
-import com.lorlevo.animegirlwallpaper_wallpaper4k.databinding.FragmentThreeBinding;
+import com.lorlevo.animegirlwallpaper_wallpaper4k.databinding.FragmentTowBinding;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
@@ -40,7 +40,7 @@ import java.util.Objects;
  */
 public class ThreeFragment extends Fragment {
     private ArrayList<String> list;
-    private FragmentThreeBinding binding;
+    private FragmentTowBinding binding;
     private ProgressBar progressBar;
     private final String adUnitId = "Interstitial_Android";
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -57,7 +57,7 @@ public class ThreeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // استفاده از بایندینگ برای inflate کردن ویو
-        binding = FragmentThreeBinding.inflate(inflater, container, false);
+        binding = FragmentTowBinding.inflate(inflater, container, false);
 
         // وضعیت ویوهای مورد استفاده
         RecyclerView recyclerView = binding.recyclerView;
