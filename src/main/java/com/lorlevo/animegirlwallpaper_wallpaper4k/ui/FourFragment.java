@@ -18,6 +18,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.MyAdsManager;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.PhotoActivity;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.WallpaperAdapter;
@@ -25,10 +30,6 @@ import com.lorlevo.animegirlwallpaper_wallpaper4k.databinding.FragmentTowBinding
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
-
-import i5.c_2;
-import i5.e_2;
-import i5.h_2;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -38,7 +39,7 @@ import java.util.Objects;
  * as FavoriteFragment.
  */
 public class FourFragment extends Fragment {
-    private e_2 reference;
+    private DatabaseReference reference;
     private ArrayList<String> list;
     String imageUrl;
     private WallpaperAdapter adapter;
@@ -92,7 +93,7 @@ public class FourFragment extends Fragment {
 
         SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefreshLayout;
 
-        reference = i5.f_2.a().b().e("couple");
+        reference = FirebaseDatabase.getInstance().getReference().child("couple");
         adapter = new WallpaperAdapter(requireActivity());
         list = new ArrayList<>();
 
@@ -110,25 +111,27 @@ public class FourFragment extends Fragment {
         return root;
     }
     private void getData() {
-        // Every load, including each swipe refresh, passes a new listener object to reference.b.
-        reference.b(new h_2() {
+        // Every load, including each swipe refresh, passes a new listener object to
+        // addValueEventListener.
+        reference.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onCancelled(@NonNull c_2 error) {
+            public void onCancelled(@NonNull DatabaseError error) {
 
                 // requireContext throws IllegalStateException if this runs after the fragment has
                 // been detached.
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(requireContext(), "Error: " + error.b, Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onDataChange(@NonNull i5.b_2 snapshot) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 progressBar.setVisibility(View.GONE);
                 list.clear();
-                // When snapshot.a() is false, the list stays empty and an empty list is submitted.
-                if (snapshot.a()) {
-                    for (i5.b_2 s : snapshot.b()) {
-                        Object valueObject = s.a.f.getValue();
+                // When the snapshot does not exist, the list stays empty and an empty list is
+                // submitted.
+                if (snapshot.exists()) {
+                    for (DataSnapshot s : snapshot.getChildren()) {
+                        Object valueObject = s.getValue();
                         // A null child value throws NullPointerException and abandons the rest of
                         // the refill.
                         Objects.requireNonNull(valueObject);

@@ -18,6 +18,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.MyAdsManager;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.PhotoActivity;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.WallpaperAdapter;
@@ -25,11 +30,6 @@ import com.lorlevo.animegirlwallpaper_wallpaper4k.databinding.FragmentTowBinding
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
-
-import i5.c_2;
-import i5.e_2;
-import i5.f_2;
-import i5.h_2;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -49,7 +49,7 @@ public class OneFragment extends Fragment {
     private final String adUnitId = "Interstitial_Android";
     private final Handler handler = new Handler(Looper.getMainLooper());
     private WallpaperAdapter adapter;
-    private e_2 reference;
+    private DatabaseReference reference;
     /**
      * This holds the last tapped URL. It is a field because openYourActivity may run later from an
      * ad callback, and a newer tap before then overwrites it.
@@ -75,9 +75,9 @@ public class OneFragment extends Fragment {
         SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefreshLayout;
 
         //Firebase
-        f_2 database = f_2.a();
-        e_2 databaseReference = database.b();
-        reference = databaseReference.e("animeOne");
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        DatabaseReference databaseReference = database.getReference();
+        reference = databaseReference.child("animeOne");
 
         // requireActivity throws IllegalStateException if the fragment is not attached.
         Context context = requireActivity();
@@ -109,21 +109,22 @@ public class OneFragment extends Fragment {
     }
 
     private void getData() {
-        reference.b(new h_2() {
+        reference.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(@NonNull i5.b_2 snapshot) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // مخفی کردن ProgressBar پس از بارگذاری داده‌ها
                 progressBar.setVisibility(View.GONE);
 
                 // The list is cleared first so a repeated callback replaces the grid instead of
-                // appending to it. When snapshot.a() is false, the adapter receives an empty list.
+                // appending to it. When the snapshot does not exist, the adapter receives an empty
+                // list.
                 list.clear();
 
-                if (snapshot.a()) {
-                    for (i5.b_2 snap : snapshot.b()) {
+                if (snapshot.exists()) {
+                    for (DataSnapshot snap : snapshot.getChildren()) {
                         // A null child value throws NullPointerException here, ending the callback
                         // before submitList is reached.
-                        String imageUrl = Objects.requireNonNull(snap.a.f.getValue()).toString();
+                        String imageUrl = Objects.requireNonNull(snap.getValue()).toString();
                         list.add(imageUrl);
                     }
                 }
@@ -131,12 +132,12 @@ public class OneFragment extends Fragment {
             }
 
             @Override
-            public void onCancelled(@NonNull c_2 error) {
+            public void onCancelled(@NonNull DatabaseError error) {
                 // مخفی کردن ProgressBar در صورت خطا در بارگذاری داده‌ها
                 progressBar.setVisibility(View.GONE);
 
                 // requireContext throws if the error arrives after the fragment is detached.
-                Toast.makeText(requireContext(), "Error: " + error.b, Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

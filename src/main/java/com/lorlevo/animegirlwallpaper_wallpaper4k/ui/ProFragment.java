@@ -18,6 +18,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.MyAdsManager;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.PhotoActivity;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.WallpaperAdapter;
@@ -25,11 +30,6 @@ import com.lorlevo.animegirlwallpaper_wallpaper4k.databinding.FragmentTowBinding
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
-
-import i5.c_2;
-import i5.e_2;
-import i5.f_2;
-import i5.h_2;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -45,7 +45,7 @@ public class ProFragment extends Fragment {
     private final String adUnitId = "Interstitial_Android";
     private final Handler handler = new Handler(Looper.getMainLooper());
     private WallpaperAdapter adapter;
-    private e_2 reference;
+    private DatabaseReference reference;
     /**
      * This holds the last tapped URL for openYourActivity, which may run later from an ad
      * callback. A newer tap overwrites it.
@@ -72,9 +72,9 @@ public class ProFragment extends Fragment {
         setupSwipeRefresh = binding.swipeRefreshLayout; // اطمینان از ایجاد setupSwipeRefresh
 
         //Firebase
-        f_2 database = f_2.a();
-        e_2 databaseReference = database.b();
-        reference = databaseReference.e("pro");
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        DatabaseReference databaseReference = database.getReference();
+        reference = databaseReference.child("pro");
 
         // requireActivity throws IllegalStateException if the fragment is not attached.
         Context context = requireActivity();
@@ -115,21 +115,21 @@ public class ProFragment extends Fragment {
      */
     private SwipeRefreshLayout setupSwipeRefresh;
     private void getData() {
-        reference.b(new h_2() {
+        reference.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(@NonNull i5.b_2 snapshot) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // مخفی کردن ProgressBar پس از بارگذاری داده‌ها
                 progressBar.setVisibility(View.GONE);
 
-                // Clearing first makes a repeated callback replace the grid. If snapshot.a() is
-                // false, an empty list is submitted.
+                // Clearing first makes a repeated callback replace the grid. If the snapshot does not
+                // exist, an empty list is submitted.
                 list.clear();
 
-                if (snapshot.a()) {
-                    for (i5.b_2 snap : snapshot.b()) {
+                if (snapshot.exists()) {
+                    for (DataSnapshot snap : snapshot.getChildren()) {
                         // A null value throws NullPointerException, which skips submitList for the
                         // whole callback.
-                        String imageUrl = Objects.requireNonNull(snap.a.f.getValue()).toString();
+                        String imageUrl = Objects.requireNonNull(snap.getValue()).toString();
                         list.add(imageUrl);
                     }
                 }
@@ -137,12 +137,12 @@ public class ProFragment extends Fragment {
             }
 
             @Override
-            public void onCancelled(@NonNull c_2 error) {
+            public void onCancelled(@NonNull DatabaseError error) {
                 // مخفی کردن ProgressBar در صورت خطا در بارگذاری داده‌ها
                 progressBar.setVisibility(View.GONE);
 
                 // requireContext throws if the error arrives after the fragment is detached.
-                Toast.makeText(requireContext(), "Error: " + error.b, Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

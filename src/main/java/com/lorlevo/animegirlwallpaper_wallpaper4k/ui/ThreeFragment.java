@@ -18,6 +18,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.MyAdsManager;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.PhotoActivity;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.WallpaperAdapter;
@@ -25,11 +30,6 @@ import com.lorlevo.animegirlwallpaper_wallpaper4k.databinding.FragmentTowBinding
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
-
-import i5.c_2;
-import i5.e_2;
-import i5.f_2;
-import i5.h_2;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -45,7 +45,7 @@ public class ThreeFragment extends Fragment {
     private final String adUnitId = "Interstitial_Android";
     private final Handler handler = new Handler(Looper.getMainLooper());
     private WallpaperAdapter adapter;
-    private e_2 reference;
+    private DatabaseReference reference;
     /**
      * This holds the last tapped URL. It stays a field because the ad callbacks open PhotoActivity
      * later, and a newer tap replaces it.
@@ -65,9 +65,9 @@ public class ThreeFragment extends Fragment {
         SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefreshLayout;
 
         //Firebase
-        f_2 database = f_2.a();
-        e_2 databaseReference = database.b();
-        reference = databaseReference.e("animeThree");
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        DatabaseReference databaseReference = database.getReference();
+        reference = databaseReference.child("animeThree");
 
         // requireActivity throws IllegalStateException when the fragment is not attached.
         Context context = requireActivity();
@@ -100,18 +100,18 @@ public class ThreeFragment extends Fragment {
     }
 
     private void getData() {
-        reference.b(new h_2() {
+        reference.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(@NonNull i5.b_2 snapshot) {
-                // Clearing makes each callback replace the list. When snapshot.a() is false, the
-                // grid becomes empty.
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // Clearing makes each callback replace the list. When the snapshot does not exist,
+                // the grid becomes empty.
                 list.clear();
 
-                if (snapshot.a()) {
-                    for (i5.b_2 snap : snapshot.b()) {
+                if (snapshot.exists()) {
+                    for (DataSnapshot snap : snapshot.getChildren()) {
                         // A null child value throws NullPointerException, which stops the callback
                         // before submitList.
-                        String imageUrl = Objects.requireNonNull(snap.a.f.getValue()).toString();
+                        String imageUrl = Objects.requireNonNull(snap.getValue()).toString();
                         list.add(imageUrl);
                     }
                 }
@@ -122,10 +122,10 @@ public class ThreeFragment extends Fragment {
             }
 
             @Override
-            public void onCancelled(@NonNull c_2 error) {
+            public void onCancelled(@NonNull DatabaseError error) {
                 progressBar.setVisibility(View.GONE);
                 // requireContext throws if the fragment is detached when the error arrives.
-                Toast.makeText(requireContext(), "Error: " + error.b, Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,5 +1,5 @@
-/* Stand-in for Firebase's DatabaseReference (see f_2): one path of the database. */
-package i5;
+/* Stand-in for Firebase's DatabaseReference (see FirebaseDatabase): one path of the database. */
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,36 +14,36 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public final class e_2 {
+public final class DatabaseReference {
 
     private final String url;
     private final String path;
 
-    e_2(String url, String path) {
+    DatabaseReference(String url, String path) {
         this.url = url;
         this.path = path;
     }
 
-    /** child(name). */
-    public e_2 e(String child) {
-        return new e_2(url, path.isEmpty() ? child : path + "/" + child);
+    public DatabaseReference child(String child) {
+        return new DatabaseReference(url, path.isEmpty() ? child : path + "/" + child);
     }
 
     /**
-     * addValueEventListener(listener): reads the value at this path off the main thread, then
-     * calls onDataChange, or onCancelled with the failure's message, on the main thread.
+     * Reads the value at this path off the main thread, then calls onDataChange, or onCancelled
+     * with the failure's message, on the main thread.
      */
-    public void b(h_2 listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
-                b_2 snapshot = new b_2(path.substring(path.lastIndexOf('/') + 1), read());
+                DataSnapshot snapshot = new DataSnapshot(read());
                 mainHandler.post(() -> listener.onDataChange(snapshot));
             } catch (IOException | JSONException e) {
-                c_2 error = new c_2(e.getMessage() != null ? e.getMessage() : e.toString());
+                DatabaseError error = new DatabaseError(e.getMessage() != null ? e.getMessage() : e.toString());
                 mainHandler.post(() -> listener.onCancelled(error));
             }
         }).start();
+        return listener;
     }
 
     private Object read() throws IOException, JSONException {
