@@ -47,7 +47,7 @@ import java.util.List;
 public class FavoriteFragment extends Fragment implements WallpaperAdapter.OnWallpaperClickListener {
     private FragmentFavoriteBinding binding;
     private WallpaperAdapter adapter;
-    private ImageView textView;
+    private ImageView emptyView;
     private ProgressBar progressBar;
     String imageUrl;
 
@@ -109,10 +109,10 @@ public class FavoriteFragment extends Fragment implements WallpaperAdapter.OnWal
 
         ProgressBar progressBar1 = binding.progressCircular;
         this.progressBar = progressBar1;
-        this.textView = binding.text;
+        this.emptyView = binding.text;
 
         progressBar1.setVisibility(View.GONE);
-        textView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
 
         return binding.getRoot();
     }
@@ -165,11 +165,11 @@ public class FavoriteFragment extends Fragment implements WallpaperAdapter.OnWal
         // The empty-state view is hidden first. It is shown again only when the list is null or
         // empty and the fragment is attached. A null result becomes a new ArrayList, so callers
         // never get null.
-        textView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         if(list == null || list.isEmpty()) {
             list = new ArrayList<>();
             if(getActivity() != null && isAdded()) {
-                textView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.VISIBLE);
             }
         }
         return list;

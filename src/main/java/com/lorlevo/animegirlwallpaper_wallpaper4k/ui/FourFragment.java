@@ -87,7 +87,7 @@ public class FourFragment extends Fragment {
     ) {
         binding = FragmentTowBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
-        RecyclerView recycler_view = binding.recyclerView;
+        RecyclerView recyclerView = binding.recyclerView;
         ProgressBar progressBar = binding.progressBar;
         this.progressBar = progressBar;
 
@@ -100,11 +100,11 @@ public class FourFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(() -> onSwipeRefresh(swipeRefreshLayout));
 
         adapter.setOnWallpaperClickListener(this::onWallpaperItemClick);
-        recycler_view.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         requireContext();
         GridLayoutManager manager = new GridLayoutManager(requireContext(), 2);
-        recycler_view.setLayoutManager(manager);
-        recycler_view.setAdapter(adapter);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(adapter);
 
         getData();
 

@@ -69,7 +69,7 @@ public class ProFragment extends Fragment {
         // وضعیت ویوهای مورد استفاده
         RecyclerView recyclerView = binding.recyclerView;
         progressBar = binding.progressBar;
-        setupSwipeRefresh = binding.swipeRefreshLayout; // اطمینان از ایجاد setupSwipeRefresh
+        swipeRefreshLayout = binding.swipeRefreshLayout; // اطمینان از ایجاد swipeRefreshLayout
 
         //Firebase
         FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -91,7 +91,7 @@ public class ProFragment extends Fragment {
         getData();
 
         //swipe refresh ==> شروع حالت تازه سازی
-        setupSwipeRefresh.setOnRefreshListener(() -> {
+        swipeRefreshLayout.setOnRefreshListener(() -> {
             refreshList();
         });
 
@@ -113,7 +113,7 @@ public class ProFragment extends Fragment {
     /**
      * This is assigned in onViewCreated, and refreshList relies on it being set before any swipe.
      */
-    private SwipeRefreshLayout setupSwipeRefresh;
+    private SwipeRefreshLayout swipeRefreshLayout;
     private void getData() {
         reference.addValueEventListener(new ValueEventListener() {
             @Override
@@ -151,7 +151,7 @@ public class ProFragment extends Fragment {
         getData();
 
         // پایان عملیات رفرش
-        setupSwipeRefresh.setRefreshing(false);
+        swipeRefreshLayout.setRefreshing(false);
     }
 
 
