@@ -32,7 +32,7 @@ import java.util.List;
  * Adapter over a list of wallpaper URLs. Each row loads its image with one shared set of request
  * options and reports taps by position.
  */
-public class WallpaperAdapter extends ListAdapter<String, RecyclerView.ViewHolder> {
+public class WallpaperAdapter extends ListAdapter<String, WallpaperAdapter.WallpaperViewHolder> {
 
     private final Context context;
     private final RequestOptions requestOptions;
@@ -73,20 +73,11 @@ public class WallpaperAdapter extends ListAdapter<String, RecyclerView.ViewHolde
         return new WallpaperViewHolder(itemView);
     }
 
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because onCreateViewHolder only ever creates WallpaperViewHolder.
-        onBindViewHolder((WallpaperViewHolder) holder, position);
-    }
-
     @SuppressLint("CheckResult")
+    @Override
     public void onBindViewHolder(@NonNull WallpaperViewHolder holder, int position) {
-        String photo = (String) getItem(position);
+        String photo = getItem(position);
 
-        // context is final, so this only throws when the constructor was given null.
-        if (context == null) {
-            throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        }
         RequestManager requestManager = Glide.with(context);
         requestManager.load(photo).apply(requestOptions)
 
@@ -112,31 +103,23 @@ public class WallpaperAdapter extends ListAdapter<String, RecyclerView.ViewHolde
             int clickedPosition = holder.getAdapterPosition();
             // Taps are ignored while no listener is set. A listener set after binding is still
             // used, because it is read at tap time.
-            if (clickedPosition != -1 && onWallpaperClickListener != null) {
+            if (clickedPosition != RecyclerView.NO_POSITION && onWallpaperClickListener != null) {
                 onWallpaperClickListener.onWallpaperClick(clickedPosition);
             }
         });
     }
 
     // WallpaperDiffCallback
-    public static class WallpaperDiffCallback extends DiffUtil.ItemCallback {
+    public static class WallpaperDiffCallback extends DiffUtil.ItemCallback<String> {
         private WallpaperDiffCallback() {
         }
 
         @Override
-        public boolean areItemsTheSame(Object oldItem, Object newItem) {
-            return areItemsTheSame((String) oldItem, (String) newItem);
-        }
-
-        @Override
-        public boolean areContentsTheSame(Object oldItem, Object newItem) {
-            return areContentsTheSame((String) oldItem, (String) newItem);
-        }
-
         public boolean areItemsTheSame(@NonNull String oldItem, @NonNull String newItem) {
             return oldItem.equals(newItem);
         }
 
+        @Override
         public boolean areContentsTheSame(@NonNull String oldItem, @NonNull String newItem) {
             return oldItem.equals(newItem);
         }
