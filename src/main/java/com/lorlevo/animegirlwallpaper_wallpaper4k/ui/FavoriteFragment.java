@@ -154,9 +154,9 @@ public class FavoriteFragment extends Fragment implements WallpaperAdapter.OnWal
 
     private List<String> getFavoriteList() {
         Context context = requireContext();
-        // Mode 0 is Context.MODE_PRIVATE. The favorites are stored as a JSON string array, and a
+        // The favorites are stored as a JSON string array, and a
         // missing key yields "[]", which gives an empty list.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("MyAppPreferences", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("favoriteList", "[]");
         Type type = new TypeToken<List<String>>() {
         }.getType();

@@ -92,14 +92,9 @@ public class HomeFragment extends Fragment {
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void onPageSelected(int i) {
-                TabLayout tabLayout1 = tabLayout;
-                TabLayout tabLayout2 = tabLayout;
-
+            public void onPageSelected(int position) {
                 // An out-of-range page passes null to selectTab instead of throwing.
-                TabLayout.Tab tabAt = (i >= 0 && i < tabLayout2.getTabCount()) ? tabLayout2.getTabAt(i) : null;
-
-                tabLayout1.selectTab(tabAt);
+                tabLayout.selectTab(tabLayout.getTabAt(position));
             }
 
         });
