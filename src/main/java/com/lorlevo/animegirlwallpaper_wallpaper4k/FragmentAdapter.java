@@ -14,7 +14,7 @@ import com.lorlevo.animegirlwallpaper_wallpaper4k.ui.ProFragment;
 import com.lorlevo.animegirlwallpaper_wallpaper4k.ui.ThreeFragment;
 
 /**
- * The category pages of HomeFragment, one per database child, and their tab TITLES.
+ * The category pages of HomeFragment, one per database child, and their tab titles.
  */
 public class FragmentAdapter extends FragmentStateAdapter {
 

@@ -53,7 +53,7 @@ public class FavoriteFragment extends Fragment implements WallpaperAdapter.OnWal
 
     private final String adUnitId = "Interstitial_Android";
     private final Handler handler = new Handler(Looper.getMainLooper());
-    ActivityResultLauncher activityResultLauncher;
+    ActivityResultLauncher<Intent> activityResultLauncher;
 
 
     /**
@@ -107,11 +107,10 @@ public class FavoriteFragment extends Fragment implements WallpaperAdapter.OnWal
         setupRecyclerView(binding.favoriteRecyclerView);
         setupSwipeRefresh(binding.swipeRefreshLayout);
 
-        ProgressBar progressBar1 = binding.progressCircular;
-        this.progressBar = progressBar1;
+        progressBar = binding.progressCircular;
         this.emptyView = binding.text;
 
-        progressBar1.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
 
         return binding.getRoot();
@@ -133,8 +132,8 @@ public class FavoriteFragment extends Fragment implements WallpaperAdapter.OnWal
        gridLayoutManager = new GridLayoutManager(requireContext(), 2);
         favoriteRecyclerView.setLayoutManager(gridLayoutManager);
 
-        Context context1 = requireContext();
-        adapter = new WallpaperAdapter(context1);
+        Context context = requireContext();
+        adapter = new WallpaperAdapter(context);
         adapter.setOnWallpaperClickListener(this);
 
         favoriteRecyclerView.setAdapter(adapter);
