@@ -121,8 +121,8 @@ public class ProFragment extends Fragment {
                 // مخفی کردن ProgressBar پس از بارگذاری داده‌ها
                 progressBar.setVisibility(View.GONE);
 
-                // Clearing first makes a repeated callback replace the grid. If the snapshot does not
-                // exist, an empty list is submitted.
+                // Clearing first makes a repeated callback replace the grid. If the snapshot does
+                // not exist, an empty list is submitted.
                 list.clear();
 
                 if (snapshot.exists()) {
